@@ -28,6 +28,10 @@ public class FunctionSet {
 				while (((lex = p.next()) != ":") && (lex != null)) {
 					mods.add(lex);
 				}
+				// A blank line, or one that starts with ":", names no function.
+				if (mods.isEmpty()) {
+					continue;
+				}
 				//get function name
 				String fName = mods.get(mods.size()-1);
 				mods.remove(mods.size()-1);
@@ -69,9 +73,11 @@ public class FunctionSet {
 				while ((lex = p.next()) != null) {
 					calls.add(lex);
 				}
-				// The name has to have been registered by addNames.
+				// Lines whose name addNames did not register are skipped.
 				Function f = ht.get(fName);
-				f.addCalls(calls.toArray(new String[calls.size()]), ht);
+				if (f != null) {
+					f.addCalls(calls.toArray(new String[calls.size()]), ht);
+				}
 			}
 			
 			br.close();
@@ -83,7 +89,7 @@ public class FunctionSet {
 	    }
 	}
 	
-	public void addUndefinedSpecs(File file) {
+	public void addUndefinedSpecs(File file) throws IOException {
 		String st;
 		ArrayList<String> specs = new ArrayList<String>();
 		try {
@@ -97,9 +103,9 @@ public class FunctionSet {
 			br.close();
 	        fr.close();
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw e;
 	    } catch (IOException e) {
-	    	e.printStackTrace();
+	    	throw e;
 	    }		
 		for (String s: specs) {
 			Function f = ht.get(s);

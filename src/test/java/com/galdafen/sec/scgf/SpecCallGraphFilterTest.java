@@ -34,7 +34,7 @@ public class SpecCallGraphFilterTest {
 	
 	@Test
 	public void filtersScgFilesBelowTheFolder() throws Exception {
-		write("scg/main.scg", "scenario s1 : f1, f2\nscenario s2 : f2, h\nscen_func f1 : a\nscen_func f2 : b\n");
+		write("scg/main.scg", "scenario s1 : f1, f2\n\nscenario s2 : f2, h\nscen_func f1 : a\nscen_func f2 : b\n");
 		write("scg/sub/lib.scg", "spec_func a :\nspec_func b :\nstatic h : c\nspec_func c :\n");
 		write("scg/notes.txt", "scenario s3 : x\n");
 		File specs = write("specs.txt", "a\nc\n");
