@@ -171,7 +171,7 @@ public class FunctionSet {
 		return lst.toArray(new String[lst.size()]);
 	}
 	
-	public String[] getScenList() {
+	public String[] getScenFuncList() {
 		ArrayList<String> lst = new ArrayList<String>();
 		for (Function f: ht.values()) {
 			if ((f.baseModifier != null) && (f.baseModifier.equals("scen_func")) && 

@@ -77,7 +77,7 @@ public class SpecCallGraphFilter {
 				fw = new FileWriter(args[3]);
 		        bw = new BufferedWriter(fw);
 		        System.out.println("scen_func:");
-				for (String st: fs.getScenList()) {
+				for (String st: fs.getScenFuncList()) {
 					bw.write(st + '\n');
 					System.out.println(st);
 				} 

@@ -46,7 +46,7 @@ public class FunctionSetTest {
 				+ "helper : spec\n"
 				+ "spec_func spec :\n", "spec\n");
 		assertArrayEquals(new String[] {"callsHelper", "onlyBad"}, sorted(fs.getScenarioList()));
-		assertArrayEquals(new String[] {"bad"}, fs.getScenList());
+		assertArrayEquals(new String[] {"bad"}, fs.getScenFuncList());
 	}
 	
 	@Test
@@ -60,7 +60,7 @@ public class FunctionSetTest {
 		} finally {
 			System.setErr(old);
 		}
-		assertArrayEquals(new String[] {"sf"}, fs.getScenList());
+		assertArrayEquals(new String[] {"sf"}, fs.getScenFuncList());
 		assertTrue(buf.toString().contains("warning: sf is not a spec_func"));
 		assertTrue(buf.toString().contains("warning: no definition for missing"));
 	}
