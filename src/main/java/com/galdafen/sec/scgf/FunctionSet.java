@@ -92,21 +92,15 @@ public class FunctionSet {
 	public void addUndefinedSpecs(File file) throws IOException {
 		String st;
 		ArrayList<String> specs = new ArrayList<String>();
-		try {
-			FileReader fr = new FileReader(file);
-			BufferedReader br = new BufferedReader(fr);
-			
-			while ((st = br.readLine()) != null) {
-				specs.add(st);
-			}
-			
-			br.close();
-	        fr.close();
-		} catch (FileNotFoundException e) {
-			throw e;
-	    } catch (IOException e) {
-	    	throw e;
-	    }		
+		FileReader fr = new FileReader(file);
+		BufferedReader br = new BufferedReader(fr);
+		
+		while ((st = br.readLine()) != null) {
+			specs.add(st);
+		}
+		
+		br.close();
+		fr.close();
 		for (String s: specs) {
 			Function f = ht.get(s);
 			if (f != null) {
