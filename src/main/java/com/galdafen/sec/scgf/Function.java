@@ -95,9 +95,9 @@ public class Function {
 	}
 	
 	/**
-	 * Marks this function undefined and spreads that to every caller. The computed flag stops
-	 * repeat visits, so cycles in the call graph terminate. Scenarios are marked but never spread
-	 * further.
+	 * Marks this function undefined and spreads that to every caller that is not a scenario;
+	 * compute decides the scenarios. The computed flag stops repeat visits, so cycles in the call
+	 * graph terminate.
 	 */
 	public void addUndefined() {
 		if (computed) {

@@ -112,8 +112,8 @@ public class FunctionSet {
 				f.defined = false;
 			} else {
 				System.err.println("warning: no definition for " + s);
-				// Unknown spec names are added, so that compute spreads them to any callers
-				// already linked.
+				// Unknown spec names are added as undefined spec_funcs. addCalls linked no call to
+				// them, so they make no caller undefined.
 				ht.put(s, new Function(s, false));
 			}
 		}
